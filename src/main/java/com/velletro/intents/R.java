@@ -1,0 +1,6 @@
+package com.velletro.intents;
+
+public final class R {
+    private R() {
+    }
+}

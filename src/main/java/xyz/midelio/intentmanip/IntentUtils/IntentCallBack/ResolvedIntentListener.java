@@ -1,0 +1,8 @@
+package xyz.midelio.intentmanip.IntentUtils.IntentCallBack;
+
+/**
+ * Callback receiving one resolved intent choice; T is whatever result type the caller resolves to.
+ */
+public interface ResolvedIntentListener<T> {
+    void onIntentSelected(T app);
+}
