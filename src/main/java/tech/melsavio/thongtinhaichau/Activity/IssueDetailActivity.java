@@ -227,7 +227,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
         }
     }
 
-    @OnClick(R.id.btnBack)
+    @OnClick(R.id.btn_back)
     public void onBtnBackClick() {
         finish();
     }

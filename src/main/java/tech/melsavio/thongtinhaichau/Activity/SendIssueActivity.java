@@ -485,6 +485,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
                 if (response.code() == 200) {
                     categoryArrayList = new ArrayList<>();
                     categoryArrayList.add(new Category(0, "Chọn lĩnh vực", "NONE", "0"));
+                    MyApplication.ALL_CATEGORY.addAll(response.body());
                     categoryArrayList.addAll(response.body());
                     adapterCateSpin = new ArrayAdapter<Category>(SendIssueActivity.this, android.R.layout.simple_list_item_1, categoryArrayList);
                     spCategory.setAdapter(adapterCateSpin);

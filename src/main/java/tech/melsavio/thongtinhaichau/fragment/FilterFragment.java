@@ -124,6 +124,7 @@ public class FilterFragment extends DialogFragment implements AdapterView.OnItem
                 if (response.code() == 200) {
                     categories = new ArrayList<>();
                     categories.add(new Category(0, "Tất cả", "NONE"));
+                    MyApplication.ALL_CATEGORY.addAll(response.body());
                     categories.addAll(response.body());
                     ArrayAdapter<Category> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, categories);
                     spCategory.setAdapter(adapter);
