@@ -114,13 +114,8 @@ public final class ApiServer {
         pool.shutdownNow();
     }
 
-    /** The bound port (useful when started with port 0). */
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+    private String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public static void main(String[] args) throws IOException {

@@ -2,6 +2,7 @@ package tech.melsavio.thongtinhaichau;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +48,14 @@ public final class Support {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * A click, then the looper runs once so that ButterKnife's debounce takes the next click.
+     */
+    public static void click(View view) throws InterruptedException {
+        view.performClick();
+        idle(20);
     }
 
     public static void idle(long millis) throws InterruptedException {
