@@ -37,12 +37,15 @@ public class AppStart {
             MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             ListView list = activity.findViewById(R.id.lv_issues);
             Support.waitUntil(() -> list.getAdapter().getCount() > 0);
-            Support.idle(1500);
 
+            // laid out at screen size, then again once the rows' photos have loaded
             View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
+            for (int pass = 0; pass < 2; pass++) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 480, 800);
+                Support.idle(1500);
+            }
             List<String> lines = new ArrayList<>();
             print(root, lines);
             for (String line : lines) {
