@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 
 /**
- * The "before" image fills the view; the "after" image lies over it, showing only its right
+ * The "before" image fills the view; the "after" image lies over it, showing only its left
  * half; the thumb sits on the divide. The divide stays in the middle (no dragging).
  */
 public class BeforeAfterSlider extends FrameLayout {
@@ -27,15 +27,15 @@ public class BeforeAfterSlider extends FrameLayout {
         beforeImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(beforeImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        // The clip covers the right half; the after image inside it is as wide as this view and
-        // aligned to the right, so the clip shows exactly its right half.
+        // The clip covers the left half (the library clips the after image from the left); the
+        // after image inside it is as wide as this view, so the clip shows exactly its left half.
         afterClip = new FrameLayout(context);
         afterImage = new ImageView(context);
         afterImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         afterClip.addView(afterImage,
-                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.END));
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.START));
         addView(afterClip,
-                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.END));
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.START));
 
         thumb = new ImageView(context);
         addView(thumb, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
