@@ -556,8 +556,8 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.sp_category:
-                // Position 0 is the placeholder category with id 0, so categoryId is no longer -1
-                // once the spinner reports any selection.
+                // Position 0 is the placeholder category with id 0, which isInfoValid treats as no
+                // category chosen.
                 categoryId = categoryArrayList.get(position).getId();
 
                 // A Choose_street value of "1" means the category has a server street list. Other
@@ -960,7 +960,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
             return false;
         }
 
-        if (categoryId == -1) {
+        if (categoryId < 1) {
             Toast.makeText(this, getString(R.string.please_choose_category), Toast.LENGTH_LONG).show();
             return false;
         }

@@ -1,6 +1,9 @@
 // Stand-in for com.google.android.gms:play-services-maps (not served on Maven Central): only the members this app calls.
 package com.google.android.gms.maps;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -55,9 +58,15 @@ public final class GoogleMap {
         float zoom = Float.isNaN(update.zoom) ? camera.zoom : update.zoom;
         camera = new CameraPosition(update.target, zoom);
         changed();
-        if (cameraMoveListener != null) {
-            cameraMoveListener.onCameraMove();
-        }
+        // as on a device, the listener hears of the move on the main looper, after the caller returns
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (cameraMoveListener != null) {
+                    cameraMoveListener.onCameraMove();
+                }
+            }
+        });
     }
 
     /** Jumps like moveCamera; there is no animation. */
