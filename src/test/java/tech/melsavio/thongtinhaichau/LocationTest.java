@@ -79,7 +79,7 @@ public class LocationTest {
         tap(map, 100, 0);
         tap(map, 0, 50);
         assertMarkerAtCentre(map);
-        click(activity, R.id.btn_location_done);
+        Support.click(activity.findViewById(R.id.btn_location_done));
         assertResult(activity, 16.0712 - 50 / PX_PER_DEGREE, 108.2245 + 100 / PX_PER_DEGREE);
 
         Location device = new Location(LocationManager.GPS_PROVIDER);
@@ -87,7 +87,7 @@ public class LocationTest {
         device.setLongitude(108.2200);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, device);
         activity = open("12 , Bạch Đằng", "Bạch Đằng, Thạch Thang");
-        click(activity, R.id.btnLocation);
+        Support.click(activity.findViewById(R.id.btnLocation));
         activity.onBackPressed();
         assertResult(activity, 16.0500, 108.2200);
     }
@@ -96,11 +96,11 @@ public class LocationTest {
     public void fallsBackWhenTheGeocoderFindsNothingAndWantsAPositionBeforeDone() throws Exception {
         FedGeocoder.found = new ArrayList<>();
         LocationActivity activity = open("7 , Lê Lợi", "Lê Lợi, Thạch Thang");
-        click(activity, R.id.btn_location_done);
+        Support.click(activity.findViewById(R.id.btn_location_done));
         assertResult(activity, 16.0601098, 108.1768613);
 
         activity = open(null, null);
-        click(activity, R.id.btn_location_done);
+        Support.click(activity.findViewById(R.id.btn_location_done));
         assertEquals("Vui lòng chọn vị trí trên bản đồ", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         activity.onBackPressed();
@@ -115,12 +115,6 @@ public class LocationTest {
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
         Support.idle(50);
         return activity;
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes no second click before it does). */
-    private static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        Support.idle(30);
     }
 
     private static void tap(View map, float dx, float dy) throws Exception {

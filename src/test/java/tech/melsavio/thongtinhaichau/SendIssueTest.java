@@ -280,10 +280,8 @@ public class SendIssueTest {
         ((TextView) v(id)).setText(text);
     }
 
-    /** A click, then the main looper runs (ButterKnife takes no second click before it does). */
     private void click(int id) throws Exception {
-        v(id).performClick();
-        Support.idle(30);
+        Support.click(v(id));
     }
 
     /** The house number's done key opens the map; the point comes back from it. */
