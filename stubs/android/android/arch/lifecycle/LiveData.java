@@ -1,42 +1,22 @@
 // Stand-in for android.arch.lifecycle:livedata-core 1.1.1 (not served on Maven Central): only the members the support libraries call.
 package android.arch.lifecycle;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * A value holder whose observers are told of new values while their owner is at least STARTED.
- * Set values on the main thread; postValue hands a value over from any thread.
+ * Values are set on the main thread.
  */
 public abstract class LiveData<T> {
 
     private static final int START_VERSION = -1;
 
     private final Map<Observer<? super T>, OwnerObserver> observers = new LinkedHashMap<>();
-    private final Object postLock = new Object();
     private T data;
     private int version = START_VERSION;
     private int activeCount;
-    private Handler mainHandler;
-    private boolean postPending;
-    private T pendingValue;
-
-    private final Runnable postRunnable = new Runnable() {
-        @Override
-        public void run() {
-            T value;
-            synchronized (postLock) {
-                value = pendingValue;
-                pendingValue = null;
-                postPending = false;
-            }
-            setValue(value);
-        }
-    };
 
     public LiveData() {
     }
@@ -67,10 +47,6 @@ public abstract class LiveData<T> {
         wrapper.setActive(false);
     }
 
-    public boolean hasActiveObservers() {
-        return activeCount > 0;
-    }
-
     protected void setValue(T value) {
         version++;
         data = value;
@@ -78,22 +54,6 @@ public abstract class LiveData<T> {
             if (observers.get(wrapper.observer) == wrapper) {
                 wrapper.deliver();
             }
-        }
-    }
-
-    /** Sets the value later on the main thread; only the last posted value is set. */
-    protected void postValue(T value) {
-        boolean schedule;
-        synchronized (postLock) {
-            schedule = !postPending;
-            postPending = true;
-            pendingValue = value;
-            if (mainHandler == null) {
-                mainHandler = new Handler(Looper.getMainLooper());
-            }
-        }
-        if (schedule) {
-            mainHandler.post(postRunnable);
         }
     }
 
