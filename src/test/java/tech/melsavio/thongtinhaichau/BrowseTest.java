@@ -7,6 +7,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,18 +22,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import district.ApiServer;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import tech.melsavio.thongtinhaichau.Activity.IssueDetailActivity;
 import tech.melsavio.thongtinhaichau.Activity.MainTabActivity;
+import tech.melsavio.thongtinhaichau.Adapter.IssueAdapter;
 import tech.melsavio.thongtinhaichau.Application.MyApplication;
 import tech.melsavio.thongtinhaichau.Model.Issue;
 import tech.melsavio.thongtinhaichau.fragment.SearchIssueFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +114,7 @@ public class BrowseTest {
     }
 
     @Test
-    public void rowsShowStateLabelsColoursAndWardNames() {
+    public void rowsShowStateLabelsColoursAndWardNames() throws Exception {
         int[][] expected = {{0, R.color.colorPrimary}, {5, R.color.finishColor}, {7, R.color.spamColor}};
         String[] labels = {"Đang xử lý", "Đã xử lý", "Phản ánh ảo"};
         String[] addresses = {"45, Hòa Cường Bắc, Thanh Bình", "Chợ Hàn, Trần Phú, Hòa Thuận Tây", "88, Nguyễn Chí Thanh, Phước Ninh"};
@@ -118,6 +124,43 @@ public class BrowseTest {
             assertEquals(labels[i], state.getText().toString());
             assertEquals(ContextCompat.getColor(activity, expected[i][1]), state.getCurrentTextColor());
             assertEquals(addresses[i], ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        }
+
+        // a row with its photo, recycled for an issue with none and a ward the app does not know
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView photo = row.findViewById(R.id.iv_image_issue);
+        Support.waitUntil(() -> photo.getDrawable() != null);
+        IssueAdapter adapter = (IssueAdapter) list.getAdapter();
+        adapter.add(MyApplication.gson.fromJson("{'id':40,'ward':'99','address':'9, Lê Lợi','photos':{'before_photo':[]}}".replace('\'', '"'), Issue.class));
+        assertEquals("9, Lê Lợi", ((TextView) adapter.getView(adapter.getCount() - 1, row, list).findViewById(R.id.tv_address)).getText().toString());
+        Support.idle(200);
+        assertNull(photo.getDrawable());
+    }
+
+    @Test
+    public void lateAnswersAfterTheFilterOrTheListIsGoneAreDropped() throws Exception {
+        server.stop();
+        server = null;
+        try (MockWebServer mock = new MockWebServer()) {
+            mock.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setResponseCode(request.getPath().startsWith("/api/categories") ? 200 : 500)
+                            .setBody("[]").setBodyDelay(300, TimeUnit.MILLISECONDS);
+                }
+            });
+            mock.start(Support.apiPort());
+            activity.findViewById(R.id.btn_filter).performClick();
+            Support.idle(50);
+            DialogFragment filter = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("filter");
+            Support.click(filter.getView().findViewById(R.id.btn_filter_close));
+            assertEquals(false, filter.isAdded());
+
+            SearchIssueFragment issues = fragment();
+            issues.onRefresh();
+            activity.getSupportFragmentManager().beginTransaction().remove(issues).commitNow();
+            Support.waitUntil(() -> mock.getRequestCount() >= 2);
+            Support.idle(600);
         }
     }
 

@@ -243,6 +243,7 @@ public class DetailTest {
             public int getColumnIndexOrThrow(String column) { return 0; }
             public boolean moveToFirst() { return true; }
             public String getString(int column) { return clip; }
+            public void close() { }
         });
         send.findViewById(R.id.btn_load_video).performClick();
         shadowOf(send).receiveResult(pick(send), Activity.RESULT_OK, new Intent().setData(picked));
@@ -349,11 +350,24 @@ public class DetailTest {
     }
 
     @Test
+    public void emptyIssueExtraClosesTheScreenAndAnUnknownWardIsLeftOut() throws Exception {
+        IssueDetailActivity empty = open(new Intent().putExtra("issue", ""), "");
+        Support.idle(100);
+        assertTrue(empty.isFinishing());
+
+        Intent intent = row(12);
+        intent.putExtra("issue", intent.getStringExtra("issue").replace("\"ward\":\"31\"", "\"ward\":\"99\""));
+        assertEquals("Chi tiết phản ánh số #12|", text(open(intent, ""), R.id.toolbar_title, R.id.tv_ward));
+    }
+
+    @Test
     public void videosTabShowsWhatTheIssueHasAndAfterVideoOnlyWhenResolved() throws Exception {
         IssueDetailActivity none = open(12, "");
         tab(none, 1);
         shown(none, true, R.id.tv_no_video_before, R.id.tv_no_video_after);
         shown(none, false, R.id.btnPlayVideoBefore1, R.id.btnPlayVideoAfter1, R.id.image_slider);
+        tab(none, 0);
+        shown(none, true, R.id.image_slider);
 
         Intent intent = row(3);
         intent.putExtra("issue", intent.getStringExtra("issue").replace("\"state\":0,", "\"state\":1,"));
@@ -364,6 +378,10 @@ public class DetailTest {
         notResolved.findViewById(R.id.btnPlayVideoBefore1).performClick();
         assertEquals("Video trước khi xử lý " + MEDIA + "before/clip.mp4",
                 playing(next(notResolved, FullscreenActivity.class)));
+        // back on the photos tab, an unresolved issue's after photos stay out of sight as at first
+        tab(notResolved, 0);
+        shown(notResolved, true, R.id.image_slider);
+        shown(notResolved, false, R.id.before_after_view);
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 
 import district.ApiServer;
 import okhttp3.mockwebserver.Dispatcher;
@@ -105,7 +106,8 @@ public class MyIssuesTest {
                     return new MockResponse().setResponseCode(500);
                 }
                 return new MockResponse().setBody(!"tok".equals(uuid) ? page(1, 1, 0, 0)
-                        : "2".equals(p) ? page(2, 2, 102, 2) : page(1, 2, 112, 10));
+                        : "2".equals(p) ? page(2, 2, 102, 2) : page(1, 2, 112, 10))
+                        .setBodyDelay("slow".equals(uuid) ? 300 : 0, TimeUnit.MILLISECONDS);
             }
         });
         mock.start(InetAddress.getByName("127.0.0.1"), Support.apiPort());
@@ -124,6 +126,23 @@ public class MyIssuesTest {
             Support.waitUntil(() -> mock.getRequestCount() > requests);
             Support.idle(200);
             assertEquals("112 111 110 109 108 107 106 105 104 103", ids());
+
+            // past page 1, the tab's view made again lists from page 1
+            scrollToEnd();
+            Support.waitUntil(() -> list.getAdapter().getCount() == 12);
+            main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            list = fragment.getView().findViewById(R.id.lv_issues);
+            Support.waitUntil(() -> list.getAdapter().getCount() > 0);
+            Support.idle(200);
+            assertEquals("112 111 110 109 108 107 106 105 104 103", ids());
+
+            // the view gone before its page comes
+            int before = mock.getRequestCount();
+            openMyIssues("slow");
+            main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            Support.waitUntil(() -> mock.getRequestCount() > before);
+            Support.idle(500);
 
             openMyIssues("nobody");
             Support.waitUntil(this::noIssueShown);

@@ -57,6 +57,7 @@ public class SearchScreensTest {
             assertEquals("/api/my-issues?uuid=tok", mock.takeRequest().getPath());
 
             scrollToEnd(list);
+            scrollToEnd(list); // a second stop before page 2 arrives asks for nothing more
             Support.waitUntil(() -> list.getCount() == 2);
             assertEquals("/api/my-issues?uuid=tok&page=2", mock.takeRequest().getPath());
             scrollToEnd(list);

@@ -148,6 +148,12 @@ public class SendIssueTest {
         locate(16.0705, 108.2231);
         assertNull(afterSend());
         assertEquals("Đồng ý", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).getText().toString());
+
+        // a street category's list comes with its placeholder picked, which is no street
+        select(R.id.sp_category, 3);
+        Support.waitUntil(() -> ((Spinner) v(R.id.sp_streets)).getAdapter() != null);
+        Support.idle(50);
+        assertAfterSend(R.string.please_choose_street);
     }
 
     @Test
@@ -309,6 +315,7 @@ public class SendIssueTest {
             @Override public int getColumnIndexOrThrow(String column) { return 0; }
             @Override public boolean moveToFirst() { return true; }
             @Override public String getString(int column) { return clip.getAbsolutePath(); }
+            @Override public void close() { }
         });
         pick(R.id.btn_load_video, GALLERY, new Intent().setData(video));
         shadowOf((VideoView) v(R.id.vv)).getOnPreparedListener().onPrepared(new MediaPlayer() {

@@ -145,8 +145,12 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
         ButterKnife.bind(this);
 
         // setUpViews must run first because it assigns issue from the intent extra. Everything
-        // below, and the tab listener, reads issue and would throw on null without it.
+        // below, and the tab listener, reads issue; an empty extra leaves it null and the screen
+        // closing.
         setUpViews();
+        if (issue == null) {
+            return;
+        }
         tablayout = findViewById(R.id.tablayout);
 
         tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -154,7 +158,8 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
                     videoBeforeAfterIssue.setVisibility(View.GONE);
-                    if (issue.getPhotos().getAfter_photo().size() > 0) {
+                    // The same test as poplateIssueImages, which filled only one of the two views.
+                    if (issue.getPhotos().getAfter_photo() != null && issue.getState() == 0 && issue.getPhotos().getAfter_photo().size() > 0) {
                         beforeAfterSlider.setVisibility(View.VISIBLE);
                         if (issue.getPhotos().getBefore_photo().size() > 1 || issue.getPhotos().getAfter_photo().size() > 1) {
                             formImageThumb.setVisibility(View.VISIBLE);
@@ -236,7 +241,8 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         // onMapReady reads issue.getLocation(). This works because the map callback is delivered
-        // later than the synchronous assignment of issue further down in this method.
+        // later than the synchronous assignment of issue further down in this method; with no
+        // issue it does nothing.
         mapFragment.getMapAsync(this);
         states = getResources().getStringArray(R.array.issue_state_array);
         wardIds = Arrays.asList(getResources().getStringArray(R.array.ward_id_array));
@@ -274,8 +280,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
         });
         imagesSlider.setOnBannerClickListener(this);
         // The "issue" extra must be present, because isEmpty is called on it directly. An empty
-        // string closes the screen, but finish does not stop onCreate, which still goes on to read
-        // issue.
+        // string closes the screen, and onCreate stops there.
         if (!getIntent().getStringExtra("issue").isEmpty()) {
             // The issue is parsed from JSON handed over by the caller, not fetched here. Only the
             // reply text shown in populateIssueInfo comes from the server.
@@ -285,13 +290,11 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
                     .subscribe(new Action1<PermissionsResult>() {
                         @Override
                         public void call(PermissionsResult permissionsResult) {
-                            // A granted result and an asked-for result can both be true at once,
-                            // and then populateIssueViews runs twice. That appends the slider URLs
-                            // to imageUrls twice and enqueues the detail request twice.
+                            // A granted result and an asked-for result can both be true at once;
+                            // populateIssueViews runs once either way.
                             if (permissionsResult.isGranted()) {
                                 populateIssueViews();
-                            }
-                            if (permissionsResult.hasAskedForPermissions()) {
+                            } else if (permissionsResult.hasAskedForPermissions()) {
                                 populateIssueViews();
                             }
                         }
@@ -327,6 +330,9 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        if (issue == null) {
+            return;
+        }
         googleMap.addMarker(new MarkerOptions().position(new LatLng(issue.getLocation().getLat(), issue.getLocation().getLng())));
         googleMap.animateCamera(CameraUpdateFactory
                 .newLatLngZoom(new LatLng(issue.getLocation().getLat(), issue.getLocation().getLng()), 16));
@@ -422,9 +428,9 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
         tvTime.setText(issue.getCreated_at());
         tvCategory.setText(issue.getCategory_name());
         tvDescription.setText(issue.getDescription());
-        // The ward id must appear in ward_id_array, whose entries line up index for index with
-        // ward_name_array. An unknown ward gives indexOf -1 and get then throws.
-        tvWard.setText("Phường " + wardNames.get(wardIds.indexOf(issue.getWard())));
+        // ward_id_array's entries line up index for index with ward_name_array. A ward id missing
+        // from it shows no ward.
+        tvWard.setText(wardIds.contains(issue.getWard()) ? "Phường " + wardNames.get(wardIds.indexOf(issue.getWard())) : "");
         //noi dung tra loi
         Call<Issue> call = APIHelper.getIssueService().getIssueDetail(issue.getId());
         call.enqueue(new retrofit2.Callback<Issue>() {

@@ -299,7 +299,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(SendIssueActivity.this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            CAMERA_REQUEST_IMAGE);
+                            GALLERY_REQUEST_IMAGE);
                 } else {
                     startImageDialog();
                 }
@@ -680,7 +680,10 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
                     }
 
                     // This branch checks the cap after decoding, so the bitmap is loaded even when
-                    // it will be rejected. A failed decode still adds a null bitmap here.
+                    // it will be rejected. A failed decode adds nothing.
+                    if (bitmap == null) {
+                        return;
+                    }
                     if (arrayList.size() < 9) {
                         AddImage(bitmap);
                         imageUrls.add(String.valueOf(contentURI));
@@ -715,12 +718,20 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 0 is CAMERA_REQUEST_IMAGE, which both the storage request for the image button and
-        // the camera request use. Either grant opens the camera directly.
+        // Code 1 is GALLERY_REQUEST_IMAGE, the storage request of the image button: a grant opens
+        // its choice of gallery or camera. An interrupted request gives no results.
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startImageDialog();
+            } else {
+                Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
+            }
+        }
+        // Code 0 is CAMERA_REQUEST_IMAGE, the camera request; a grant opens the camera directly.
         if (requestCode == 0) {
             // Only the first result is checked. When CAMERA and WRITE_EXTERNAL_STORAGE are
             // requested together, the storage result is ignored.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Intent chooser = Intent.createChooser(intent, "Take Picture");
                 startActivityForResult(chooser, CAMERA_REQUEST_IMAGE_CODE);
@@ -731,7 +742,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
         // Code 100 is CAMERA_REQUEST_VIDEO, used by takeVideoFromCamera. A grant reopens the
         // gallery or camera choice instead of starting the camera.
         if (requestCode == 100) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 startVideoDialog();
 
@@ -784,10 +795,8 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
                             selectedVideoPath = "";
                             ToastUtils.showLong("Vui lòng quay video dưới 30 giây!");
                         } else {
-                            // seekTo takes milliseconds, but duration here is in seconds; a 20 s
-                            // clip seeks to 10 ms, which shows a frame near the start as the
-                            // preview.
-                            videoView.seekTo(duration / 2);
+                            // seekTo takes milliseconds, so the preview shows the clip's midpoint.
+                            videoView.seekTo(mp.getDuration() / 2);
                             btnDeleteVideo.setVisibility(View.VISIBLE);
                             btnPlayVideoBefore.setVisibility(View.VISIBLE);
                             llVideo.setVisibility(View.VISIBLE);
@@ -874,6 +883,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
                     while ((len = in.read(buf)) != -1) {
                         bos.write(buf, 0, len);
                     }
+                    in.close();
 
                     byte[] bytes = bos.toByteArray();
                     builder.addFormDataPart("videos[]", "video.mp4", RequestBody.create(MediaType.parse("multipart/form-data"), bytes));
@@ -926,7 +936,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, Throwable t) {
                 progressDialog.cancel();
-                Log.i("error", t.getMessage());
+                Log.i("error", String.valueOf(t.getMessage()));
                 Toast.makeText(SendIssueActivity.this, getString(R.string.sent_issue_error), Toast.LENGTH_SHORT).show();
             }
         });
@@ -949,7 +959,8 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
                 return false;
             }
         } else {
-            if (seletedStreet == null) {
+            // "Chọn đường" is the list's placeholder, picked by itself when the streets load.
+            if (seletedStreet == null || seletedStreet.getName().equalsIgnoreCase("Chọn đường")) {
                 Toast.makeText(this, getString(R.string.please_choose_street), Toast.LENGTH_LONG).show();
                 return false;
             }
@@ -1162,7 +1173,9 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             // The first row is used, and its DATA column is read as a plain file path.
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
 
         return null;

@@ -86,9 +86,10 @@ public class SentIssueActivity extends AppCompatActivity implements AbsListView.
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    // Loads the next page only when scrolling stops with the last row visible. Until a page
-    // arrives nextPageUrl stays empty, so this can request the empty URL.
+    // Loads the next page only when scrolling stops with the last row visible, a page has come
+    // and none is loading (the spinner shows while one is).
     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
+    	progressBar.getVisibility() != View.VISIBLE && !nextPageUrl.isEmpty() &&
     	lvIssues.getLastVisiblePosition() == issueAdapter.getCount() - 1 &&
 			!nextPageUrl.equalsIgnoreCase("null")) {
       		// Add more issue

@@ -96,6 +96,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
             imageVH.hightlight.setVisibility(View.VISIBLE);
         } else {
             imageVH.hightlight.setVisibility(View.GONE);
+            imageVH.imgThumb.setBackground(null);
         }
     }
 

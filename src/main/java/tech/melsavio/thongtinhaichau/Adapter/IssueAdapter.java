@@ -75,17 +75,18 @@ public class IssueAdapter extends ArrayAdapter<Issue> {
         } else {
             holder = (IssueAdapter.ViewHolder) view.getTag();
         }
-        // With no before photo nothing is loaded, so a recycled row keeps the previous row's
-        // image.
+        // With no before photo, a recycled row's pending load is cancelled and its image cleared.
         if (issue.getPhotos().getBefore_photo().size() > 0) {
             Picasso.with(context).load(String.format(Locale.getDefault(), context.getString(R.string.issue_url_before)
                     , issue.getId(), issue.getPhotos().getBefore_photo().get(0)))
                     .resize(128, 128).into(holder.ivIssueImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivIssueImage);
+            holder.ivIssueImage.setImageDrawable(null);
         }
         Log.d("DSAFDSAf", issue.getWard());
-        // If the ward id is not in ward_id_array, indexOf returns -1 and get throws
-        // IndexOutOfBoundsException.
-        holder.tvAddress.setText(issue.getAddress() + ", " + wardname.get(wardID.indexOf(issue.getWard())));
+        // A ward id that is not in ward_id_array adds no ward name.
+        holder.tvAddress.setText(issue.getAddress() + (wardID.contains(issue.getWard()) ? ", " + wardname.get(wardID.indexOf(issue.getWard())) : ""));
         holder.tvTime.setText(issue.getCreated_at());
         holder.tvId.setText("#" + issue.getId());
         holder.tvCategory.setText(issue.getCategory_name());

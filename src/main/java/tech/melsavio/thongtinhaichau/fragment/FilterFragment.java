@@ -127,8 +127,11 @@ public class FilterFragment extends DialogFragment implements AdapterView.OnItem
                     MyApplication.ALL_CATEGORY.addAll(response.body());
                     categories.addAll(response.body());
                     ArrayAdapter<Category> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, categories);
-                    spCategory.setAdapter(adapter);
-                    spCategory.setOnItemSelectedListener(FilterFragment.this);
+                    // The dialog may have closed, and its views been unbound, before the answer.
+                    if (spCategory != null) {
+                        spCategory.setAdapter(adapter);
+                        spCategory.setOnItemSelectedListener(FilterFragment.this);
+                    }
                 }
                 MyProgressDialog.dismiss();
             }

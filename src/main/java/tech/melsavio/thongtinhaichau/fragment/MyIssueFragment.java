@@ -81,7 +81,9 @@ public class MyIssueFragment extends Fragment implements AbsListView.OnScrollLis
         View rootView = inflater.inflate(R.layout.fragment_my_issue, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
+        // Each new view starts with an empty list, so paging starts again from page 1.
         issues = new ArrayList<>();
+        currentPage = 1;
         issueAdapter = new IssueAdapter(getContext(), issues);
         lvIssues.setAdapter(issueAdapter);
 
@@ -174,6 +176,11 @@ public class MyIssueFragment extends Fragment implements AbsListView.OnScrollLis
         APIHelper.getIssueService().getMyIssues(currentPage, token).enqueue(new Callback<ResponseIssue>() {
             @Override
             public void onResponse(Call<ResponseIssue> call, Response<ResponseIssue> response) {
+                // The view is gone (unbound) when the page comes after it was destroyed; a new
+                // view asks again.
+                if (lvIssues == null) {
+                    return;
+                }
                 if (response.code() == 200) {
                     // Only a non-empty page updates the paging bounds. An empty or failed page
                     // shows the no-issue text even if earlier pages are still listed.
@@ -197,6 +204,9 @@ public class MyIssueFragment extends Fragment implements AbsListView.OnScrollLis
 
             @Override
             public void onFailure(Call<ResponseIssue> call, Throwable t) {
+                if (lvIssues == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 tvNoIssue.setVisibility(View.VISIBLE);
                 swipeContainer.setRefreshing(false);

@@ -117,8 +117,9 @@ public class SearchIssueFragment extends Fragment implements AbsListView.OnScrol
         lvIssues.setOnItemClickListener(this);
         swipeContainer.setOnRefreshListener(this);
 
-        // Page 1 is always loaded with no filters, whatever filters were stored before the view
-        // was recreated.
+        // Page 1 is always loaded with no filters, so the stored page and filters are reset to
+        // match when the view is recreated.
+        resetDefault();
         getIssues("1", "", "", "");
     }
 
@@ -160,6 +161,10 @@ public class SearchIssueFragment extends Fragment implements AbsListView.OnScrol
         APIHelper.getIssueService().getIssue(selectedWard, selectedState, selectedCategory, currentPage).enqueue(new Callback<ResponseIssue>() {
             @Override
             public void onResponse(Call<ResponseIssue> call, Response<ResponseIssue> response) {
+                // A fragment no longer attached has nowhere to show the answer.
+                if (!isAdded()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 swipeContainer.setRefreshing(false);
 
@@ -190,10 +195,13 @@ public class SearchIssueFragment extends Fragment implements AbsListView.OnScrol
 
             @Override
             public void onFailure(Call<ResponseIssue> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 swipeContainer.setRefreshing(false);
 
-                Log.i("error", t.getMessage());
+                Log.i("error", String.valueOf(t.getMessage()));
                 Toast.makeText(getContext(), getString(R.string.no_issue_found_error), Toast.LENGTH_SHORT).show();
             }
         });
@@ -233,10 +241,10 @@ public class SearchIssueFragment extends Fragment implements AbsListView.OnScrol
     }
 
     private void searchIssueById(String issueId) {
-        // An empty query returns to the unfiltered list; the adapter is not cleared here, so page
-        // 1 is appended to whatever the list already holds.
+        // An empty query returns to the unfiltered list, starting from an empty one.
         if (issueId.isEmpty()) {
             tvNoIssue.setVisibility(View.GONE);
+            issueAdapter.clear();
             resetDefault();
             getIssues(String.valueOf(currentPage), "", "", "");
         } else {
