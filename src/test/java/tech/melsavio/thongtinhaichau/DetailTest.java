@@ -362,7 +362,9 @@ public class DetailTest {
 
     @Test
     public void videosTabShowsWhatTheIssueHasAndAfterVideoOnlyWhenResolved() throws Exception {
-        IssueDetailActivity none = open(12, "");
+        Intent noAfterList = row(12);
+        noAfterList.putExtra("issue", noAfterList.getStringExtra("issue").replace("\"after_photo\":[]", "\"after_photo\":null"));
+        IssueDetailActivity none = open(noAfterList, "");
         tab(none, 1);
         shown(none, true, R.id.tv_no_video_before, R.id.tv_no_video_after);
         shown(none, false, R.id.btnPlayVideoBefore1, R.id.btnPlayVideoAfter1, R.id.image_slider);

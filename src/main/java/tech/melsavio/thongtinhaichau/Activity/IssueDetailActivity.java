@@ -145,8 +145,8 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
         ButterKnife.bind(this);
 
         // setUpViews must run first because it assigns issue from the intent extra. Everything
-        // below, and the tab listener, reads issue; an empty extra leaves it null and the screen
-        // closing.
+        // below, and the tab listener, reads issue; an empty extra leaves it null, and the screen
+        // is then closing.
         setUpViews();
         if (issue == null) {
             return;
