@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import district.ApiServer;
@@ -142,9 +143,11 @@ public class BrowseTest {
         server.stop();
         server = null;
         try (MockWebServer mock = new MockWebServer()) {
+            List<String> asked = new CopyOnWriteArrayList<>();
             mock.setDispatcher(new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
+                    asked.add(request.getPath().substring(0, 11));
                     return new MockResponse().setResponseCode(request.getPath().startsWith("/api/categories") ? 200 : 500)
                             .setBody("[]").setBodyDelay(300, TimeUnit.MILLISECONDS);
                 }
@@ -159,7 +162,7 @@ public class BrowseTest {
             SearchIssueFragment issues = fragment();
             issues.onRefresh();
             activity.getSupportFragmentManager().beginTransaction().remove(issues).commitNow();
-            Support.waitUntil(() -> mock.getRequestCount() >= 2);
+            Support.waitUntil(() -> asked.contains("/api/catego") && asked.contains("/api/issues"));
             Support.idle(600);
         }
     }
@@ -230,15 +233,29 @@ public class BrowseTest {
     }
 
     @Test
-    public void serverErrorShowsToast() throws Exception {
+    public void serverErrorShowsToastAndAFailedPageIsAskedForAgain() throws Exception {
         server.stop();
         server = null;
         try (MockWebServer mock = new MockWebServer()) {
-            mock.enqueue(new MockResponse().setResponseCode(500));
+            List<String> pages = new CopyOnWriteArrayList<>();
+            mock.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    if (request.getPath().startsWith("/api/issues")) pages.add(request.getRequestUrl().queryParameter("page"));
+                    return new MockResponse().setResponseCode(500);
+                }
+            });
             mock.start(Support.apiPort());
-            fragment().onRefresh();
+            scrollToEnd();
             Support.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(activity.getString(R.string.no_issue_found_error), ShadowToast.getTextOfLatestToast());
+            scrollToEnd();
+            Support.waitUntil(() -> pages.size() == 2);
+            assertEquals(List.of("2", "2"), pages);
+
+            fragment().onRefresh();
+            Support.waitUntil(() -> pages.size() == 3);
+            Support.idle(100);
             assertEquals(0, list.getCount());
         }
     }

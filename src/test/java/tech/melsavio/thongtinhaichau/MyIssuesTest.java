@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import district.ApiServer;
 import okhttp3.mockwebserver.Dispatcher;
@@ -98,11 +99,12 @@ public class MyIssuesTest {
     @Test
     public void pagesToTheLastPageRefreshesFromPageOneAndShowsNoneWhenEmptyOrFailed() throws Exception {
         MockWebServer mock = new MockWebServer();
+        AtomicInteger page2Failures = new AtomicInteger(1);
         mock.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
                 String uuid = r.getRequestUrl().queryParameter("uuid"), p = r.getRequestUrl().queryParameter("page");
-                if (!r.getPath().startsWith("/api/my-issues") || "broken".equals(uuid)) {
+                if (!r.getPath().startsWith("/api/my-issues") || "broken".equals(uuid) || "2".equals(p) && page2Failures.getAndDecrement() > 0) {
                     return new MockResponse().setResponseCode(500);
                 }
                 return new MockResponse().setBody(!"tok".equals(uuid) ? page(1, 1, 0, 0)
@@ -114,6 +116,8 @@ public class MyIssuesTest {
         try {
             openMyIssues("tok");
             Support.waitUntil(() -> list.getAdapter().getCount() == 10);
+            scrollToEnd(); // page 2 fails once: the next stop at the end asks for it again
+            Support.waitUntil(this::noIssueShown);
             scrollToEnd();
             Support.waitUntil(() -> list.getAdapter().getCount() == 12);
             assertEquals("112 111 110 109 108 107 106 105 104 103 102 101", ids());

@@ -126,8 +126,8 @@ public class MyIssueFragment extends Fragment implements AbsListView.OnScrollLis
             // Header and footer counts are subtracted so the position is compared against adapter
             // items only.
             int lpisition = lvIssues.getLastVisiblePosition() - lvIssues.getHeaderViewsCount() - lvIssues.getFooterViewsCount();
-            // currentPage is bumped before the request. A failed request leaves it advanced, so
-            // that page is skipped on the next scroll.
+            // currentPage is bumped before the request. A failed request takes it back, so that
+            // page is asked for again on the next scroll.
             if (lpisition >= issueAdapter.getCount() - 1 && currentPage < lastPage) {
                 //Load new page
                 currentPage++;
@@ -195,7 +195,10 @@ public class MyIssueFragment extends Fragment implements AbsListView.OnScrollLis
                         } else tvNoIssue.setVisibility(View.VISIBLE);
                     } else tvNoIssue.setVisibility(View.VISIBLE);
 
-                } else tvNoIssue.setVisibility(View.VISIBLE);
+                } else {
+                    currentPage--;
+                    tvNoIssue.setVisibility(View.VISIBLE);
+                }
                 // The spinner and the refresh indicator are cleared on every path, including
                 // errors.
                 progressBar.setVisibility(View.GONE);
@@ -207,6 +210,7 @@ public class MyIssueFragment extends Fragment implements AbsListView.OnScrollLis
                 if (lvIssues == null) {
                     return;
                 }
+                currentPage--;
                 progressBar.setVisibility(View.GONE);
                 tvNoIssue.setVisibility(View.VISIBLE);
                 swipeContainer.setRefreshing(false);

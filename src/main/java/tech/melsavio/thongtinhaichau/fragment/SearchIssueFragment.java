@@ -133,7 +133,8 @@ public class SearchIssueFragment extends Fragment implements AbsListView.OnScrol
         // Load the next page once the list is scrolled to its last item
         if (scrollState == SCROLL_STATE_IDLE && lvIssues.getLastVisiblePosition() == issueAdapter.getCount() - 1) {
             // The page number is advanced before the request, so a second idle event at the bottom
-            // requests the next page rather than repeating this one.
+            // requests the next page rather than repeating this one. A failed request takes it
+            // back.
             if (currentPage < lastPage) {
                 currentPage += 1;
                 getIssues(String.valueOf(currentPage), selectedWardId, selectedCategoryId, selectedStateId);
@@ -189,6 +190,7 @@ public class SearchIssueFragment extends Fragment implements AbsListView.OnScrol
                         }
                     }
                 } else {
+                    SearchIssueFragment.this.currentPage -= 1;
                     Toast.makeText(getContext(), getString(R.string.no_issue_found_error), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -198,6 +200,7 @@ public class SearchIssueFragment extends Fragment implements AbsListView.OnScrol
                 if (!isAdded()) {
                     return;
                 }
+                SearchIssueFragment.this.currentPage -= 1;
                 progressBar.setVisibility(View.GONE);
                 swipeContainer.setRefreshing(false);
 
