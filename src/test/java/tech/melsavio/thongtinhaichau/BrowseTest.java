@@ -20,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import district.ApiServer;
 import okhttp3.mockwebserver.Dispatcher;
@@ -77,6 +79,21 @@ public class BrowseTest {
 
     private SearchIssueFragment fragment() {
         return (SearchIssueFragment) list.getOnItemClickListener();
+    }
+
+    /** The API stand-in stopped, and a mock in its place answering each request with answer. */
+    private MockWebServer mockInstead(Function<RecordedRequest, MockResponse> answer) throws IOException {
+        server.stop();
+        server = null;
+        MockWebServer mock = new MockWebServer();
+        mock.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer.apply(request);
+            }
+        });
+        mock.start(Support.apiPort());
+        return mock;
     }
 
     private void scrollToEnd() {
@@ -140,19 +157,12 @@ public class BrowseTest {
 
     @Test
     public void lateAnswersAfterTheFilterOrTheListIsGoneAreDropped() throws Exception {
-        server.stop();
-        server = null;
-        try (MockWebServer mock = new MockWebServer()) {
-            List<String> asked = new CopyOnWriteArrayList<>();
-            mock.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    asked.add(request.getPath().substring(0, 11));
-                    return new MockResponse().setResponseCode(request.getPath().startsWith("/api/categories") ? 200 : 500)
-                            .setBody("[]").setBodyDelay(300, TimeUnit.MILLISECONDS);
-                }
-            });
-            mock.start(Support.apiPort());
+        List<String> asked = new CopyOnWriteArrayList<>();
+        try (MockWebServer mock = mockInstead(request -> {
+            asked.add(request.getRequestUrl().encodedPath());
+            return new MockResponse().setResponseCode(request.getPath().startsWith("/api/categories") ? 200 : 500)
+                    .setBody("[]").setBodyDelay(300, TimeUnit.MILLISECONDS);
+        })) {
             activity.findViewById(R.id.btn_filter).performClick();
             Support.idle(50);
             DialogFragment filter = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("filter");
@@ -162,7 +172,7 @@ public class BrowseTest {
             SearchIssueFragment issues = fragment();
             issues.onRefresh();
             activity.getSupportFragmentManager().beginTransaction().remove(issues).commitNow();
-            Support.waitUntil(() -> asked.contains("/api/catego") && asked.contains("/api/issues"));
+            Support.waitUntil(() -> asked.containsAll(List.of("/api/categories", "/api/issues")));
             Support.idle(600);
         }
     }
@@ -234,18 +244,11 @@ public class BrowseTest {
 
     @Test
     public void serverErrorShowsToastAndAFailedPageIsAskedForAgain() throws Exception {
-        server.stop();
-        server = null;
-        try (MockWebServer mock = new MockWebServer()) {
-            List<String> pages = new CopyOnWriteArrayList<>();
-            mock.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    if (request.getPath().startsWith("/api/issues")) pages.add(request.getRequestUrl().queryParameter("page"));
-                    return new MockResponse().setResponseCode(500);
-                }
-            });
-            mock.start(Support.apiPort());
+        List<String> pages = new CopyOnWriteArrayList<>();
+        try (MockWebServer mock = mockInstead(request -> {
+            if (request.getPath().startsWith("/api/issues")) pages.add(request.getRequestUrl().queryParameter("page"));
+            return new MockResponse().setResponseCode(500);
+        })) {
             scrollToEnd();
             Support.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(activity.getString(R.string.no_issue_found_error), ShadowToast.getTextOfLatestToast());
