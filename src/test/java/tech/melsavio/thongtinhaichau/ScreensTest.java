@@ -7,7 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velletro.intents.EmailIntents;
+import com.marvinlabs.intents.EmailIntents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package com.velletro.intents;
+package com.marvinlabs.intents;
 
 import android.content.Intent;
 import android.net.Uri;

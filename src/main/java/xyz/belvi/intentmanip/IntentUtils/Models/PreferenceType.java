@@ -1,4 +1,4 @@
-package xyz.midelio.intentmanip.IntentUtils.Models;
+package xyz.belvi.intentmanip.IntentUtils.Models;
 
 /**
  * Ordering modes; DECENDING keeps its spelling, so renaming breaks callers referencing it.

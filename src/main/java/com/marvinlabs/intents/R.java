@@ -1,4 +1,4 @@
-package com.velletro.intents;
+package com.marvinlabs.intents;
 
 public final class R {
     private R() {

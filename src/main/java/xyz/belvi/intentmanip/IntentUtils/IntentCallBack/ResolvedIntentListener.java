@@ -1,4 +1,4 @@
-package xyz.midelio.intentmanip.IntentUtils.IntentCallBack;
+package xyz.belvi.intentmanip.IntentUtils.IntentCallBack;
 
 /**
  * Callback receiving one resolved intent choice; T is whatever result type the caller resolves to.
