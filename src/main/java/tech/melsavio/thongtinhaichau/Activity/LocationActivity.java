@@ -42,8 +42,7 @@ import rx.functions.Action1;
 import tech.melsavio.thongtinhaichau.R;
 
 /**
- * Lets the user pick a location on a map and returns it as the "latlng" extra with result -1,
- * which is Activity.RESULT_OK.
+ * Lets the user pick a location on a map and returns it as the "latlng" extra with RESULT_OK.
  */
 public class LocationActivity extends FragmentActivity implements OnMapReadyCallback, GoogleMap.OnMapClickListener, View.OnClickListener {
     @BindView(R.id.edt_address)
@@ -158,8 +157,7 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
         if (markerOptions != null) {
             Intent intent = new Intent();
             intent.putExtra("latlng", markerOptions.getPosition());
-            // -1 equals Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             ToastUtils.showLong("Vui lòng chọn vị trí trên bản đồ");
@@ -175,7 +173,7 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
         if (markerOptions != null) {
             Intent intent = new Intent();
             intent.putExtra("latlng", markerOptions.getPosition());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             super.onBackPressed();
         } else {
             ToastUtils.showLong("Vui lòng chọn vị trí trên bản đồ");

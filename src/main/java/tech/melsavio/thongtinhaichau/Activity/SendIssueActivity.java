@@ -718,17 +718,17 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 1 is GALLERY_REQUEST_IMAGE, the storage request of the image button: a grant opens
-        // its choice of gallery or camera. An interrupted request gives no results.
-        if (requestCode == 1) {
+        // The storage request of the image button: a grant opens its choice of gallery or camera.
+        // An interrupted request gives no results.
+        if (requestCode == GALLERY_REQUEST_IMAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startImageDialog();
             } else {
                 Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
             }
         }
-        // Code 0 is CAMERA_REQUEST_IMAGE, the camera request; a grant opens the camera directly.
-        if (requestCode == 0) {
+        // The camera request; a grant opens the camera directly.
+        if (requestCode == CAMERA_REQUEST_IMAGE) {
             // Only the first result is checked. When CAMERA and WRITE_EXTERNAL_STORAGE are
             // requested together, the storage result is ignored.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -739,9 +739,9 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
                 Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
             }
         }
-        // Code 100 is CAMERA_REQUEST_VIDEO, used by takeVideoFromCamera. A grant reopens the
-        // gallery or camera choice instead of starting the camera.
-        if (requestCode == 100) {
+        // The request of takeVideoFromCamera. A grant reopens the gallery or camera choice instead
+        // of starting the camera.
+        if (requestCode == CAMERA_REQUEST_VIDEO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 startVideoDialog();
