@@ -136,7 +136,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
 
 
     private ArrayList<String> videoUrl;
-    private static final int SECOND_ACTIVITY_REQUEST_CODE = 0;
+    private static final int RATING_REQUEST_CODE = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
                     videoBeforeAfterIssue.setVisibility(View.GONE);
-                    // The same test as poplateIssueImages, which filled only one of the two views.
+                    // The same test as populateIssueImages, which filled only one of the two views.
                     if (issue.getPhotos().getAfter_photo() != null && issue.getState() == 0 && issue.getPhotos().getAfter_photo().size() > 0) {
                         beforeAfterSlider.setVisibility(View.VISIBLE);
                         if (issue.getPhotos().getBefore_photo().size() > 1 || issue.getPhotos().getAfter_photo().size() > 1) {
@@ -170,7 +170,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
                         imagesSlider.setVisibility(View.VISIBLE);
                     }
                 } else if (tab.getPosition() == 1) {
-                    poplateIssueVideo();
+                    populateIssueVideo();
                 }
 
             }
@@ -223,7 +223,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
                         Intent intent = new Intent(IssueDetailActivity.this, RatingActivity.class);
                         intent.putExtra("id", IssueDetailActivity.this.issue.getId());
                         intent.putExtra("score", String.valueOf(rating));
-                        startActivityForResult(intent, SECOND_ACTIVITY_REQUEST_CODE);
+                        startActivityForResult(intent, RATING_REQUEST_CODE);
                     } else {
                         ToastUtils.showLong("Vui lòng bật kết nối mạng để sử dụng");
                     }
@@ -321,7 +321,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
 
     private void populateIssueViews() {
         if (issue != null) {
-            poplateIssueImages();
+            populateIssueImages();
             populateIssueInfo();
         } else {
             finish();
@@ -339,7 +339,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
     }
 
 
-    private void poplateIssueImages() {
+    private void populateIssueImages() {
         // With no before photos, neither the slider nor the before/after view is filled. Photos
         // are treated as non-null, while after_photo is null-checked only inside this branch.
         if (issue.getPhotos().getBefore_photo().size() > 0) {
@@ -388,14 +388,14 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
                     formImageThumb.setVisibility(View.GONE);
                     imagesSlider.setVisibility(View.VISIBLE);
 
-                    popuplateImagesSlider(issue.getPhotos().getBefore_photo());
+                    populateImagesSlider(issue.getPhotos().getBefore_photo());
                 }
 
             } else {
                 beforeAfterSlider.setVisibility(View.GONE);
                 imagesSlider.setVisibility(View.VISIBLE);
 
-                popuplateImagesSlider(issue.getPhotos().getBefore_photo());
+                populateImagesSlider(issue.getPhotos().getBefore_photo());
             }
         }
     }
@@ -405,7 +405,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
      * imageUrls so that slider position i matches list index i, and imageUrls is not cleared
      * first.
      */
-    private void popuplateImagesSlider(ArrayList<String> imagesList) {
+    private void populateImagesSlider(ArrayList<String> imagesList) {
         List<Banner> banners = new ArrayList<>();
         for (int i = 0; i < imagesList.size(); i++) {
             banners.add(new RemoteBanner(String.format(
@@ -493,7 +493,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onSelectedThumb(boolean before, String url) {
         // The left strip (before == true) sets the slider's after image, matching the crossed
-        // mapping used in poplateIssueImages.
+        // mapping used in populateIssueImages.
         if (!before) {
             beforeAfterSlider.setBeforeImage(url);
         } else {
@@ -502,7 +502,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
     }
 
 
-    private void poplateIssueVideo() {
+    private void populateIssueVideo() {
         beforeAfterSlider.setVisibility(View.GONE);
         imagesSlider.setVisibility(View.GONE);
         formImageThumb.setVisibility(View.GONE);
@@ -544,26 +544,26 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
         }
     }
 
-    private void setLinkVideoToVideoView(VideoView imageView, FrameLayout imageFrame, String videoLink, ImageButton btnPlayVideo) {
-        imageView.setVideoPath(videoLink);
-        imageView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+    private void setLinkVideoToVideoView(VideoView videoView, FrameLayout videoFrame, String videoLink, ImageButton btnPlayVideo) {
+        videoView.setVideoPath(videoLink);
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 // The duration is in milliseconds and is turned into seconds, but seekTo takes
                 // milliseconds. A 60 000 ms clip therefore seeks to 30 ms, which stays near the
                 // first frame as a preview.
                 int duration = mp.getDuration() / 1000;
-                imageView.seekTo(duration / 2);
+                videoView.seekTo(duration / 2);
             }
         });
         // swallow playback errors so no error dialog is shown
-        imageView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 return true;
             }
         });
-        imageFrame.setVisibility(View.VISIBLE);
+        videoFrame.setVisibility(View.VISIBLE);
         btnPlayVideo.setVisibility(View.VISIBLE);
     }
 
@@ -613,7 +613,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SECOND_ACTIVITY_REQUEST_CODE) {
+        if (requestCode == RATING_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // RatingActivity must return a rating_score extra as an integer string. A score of
                 // "0" means nothing was submitted, so the rating input is shown again.

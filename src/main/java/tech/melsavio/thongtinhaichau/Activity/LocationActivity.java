@@ -104,11 +104,11 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
                 // one match.
                 addressList = coder.getFromLocationName(street, 1);
                 if (addressList.size()>0){
-                    double lattitude = addressList.get(0).getLatitude();
+                    double latitude = addressList.get(0).getLatitude();
                     double longitude = addressList.get(0).getLongitude();
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lattitude, longitude), 18f));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 18f));
                     markerOptions = new MarkerOptions()
-                            .position(new LatLng(lattitude,longitude))
+                            .position(new LatLng(latitude,longitude))
                             .draggable(true);
                             currentMarker = mMap.addMarker(markerOptions);
                 }else {

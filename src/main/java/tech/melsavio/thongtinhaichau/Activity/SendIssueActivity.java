@@ -110,7 +110,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
     LinearLayout lnStreet;
     @BindView(R.id.lnStreet2)
     LinearLayout lnStreet2;
-    Street seletedStreet;
+    Street selectedStreet;
     ProgressDialog progressDialog;
     @BindView(R.id.layout_issue_id)
     RelativeLayout layoutIssueId;
@@ -371,9 +371,9 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
             }
 
         } else {
-            if (seletedStreet != null) {
-                intent.putExtra("ADDRESS", edtSoNha.getText().toString() + " , " + seletedStreet.getName());
-                intent.putExtra("STREET", seletedStreet.getName() + ", " + wardNames[selectIndexWard]);
+            if (selectedStreet != null) {
+                intent.putExtra("ADDRESS", edtSoNha.getText().toString() + " , " + selectedStreet.getName());
+                intent.putExtra("STREET", selectedStreet.getName() + ", " + wardNames[selectIndexWard]);
             }
         }
         startActivityForResult(intent, MyApplication.LOCATION_REQUEST_CODE);
@@ -574,16 +574,16 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
 
                 break;
             case R.id.sp_streets:
-                seletedStreet = (Street) spStreets.getAdapter().getItem(position);
+                selectedStreet = (Street) spStreets.getAdapter().getItem(position);
 
                 // Street placeholders are recognized by display name, so renaming them changes
                 // this behavior.
-                if (seletedStreet.getName().equalsIgnoreCase("Con đường khác")) {
+                if (selectedStreet.getName().equalsIgnoreCase("Con đường khác")) {
                     lnStreet2.setVisibility(View.VISIBLE);
                     edtSoNha.setEnabled(true);
                 } else {
                     lnStreet2.setVisibility(View.GONE);
-                    if (seletedStreet.getName().equalsIgnoreCase("Chọn đường")) {
+                    if (selectedStreet.getName().equalsIgnoreCase("Chọn đường")) {
                         edtSoNha.setEnabled(false);
                     } else
                         edtSoNha.setEnabled(true);
@@ -825,14 +825,14 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
 
 
         // A visible lnStreet2 means the free-text street is used and no "area" part is sent.
-        // Otherwise seletedStreet must be non-null, which isInfoValid checks.
+        // Otherwise selectedStreet must be non-null, which isInfoValid checks.
         if (lnStreet2.getVisibility() == View.VISIBLE) {
             builder.addFormDataPart("address", edtSoNha.getText().toString().trim() + ", "
                     + edtStreets.getText().toString());
         } else {
-            builder.addFormDataPart("area", seletedStreet.getArea());
+            builder.addFormDataPart("area", selectedStreet.getArea());
             builder.addFormDataPart("address", edtSoNha.getText().toString().trim() + ", "
-                    + seletedStreet.getName());
+                    + selectedStreet.getName());
         }
 
         builder.addFormDataPart("ward", String.valueOf(wardId));
@@ -867,10 +867,10 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
 
                 File input_file = new File(selectedVideoPath);
                 String pathToStorage = Environment.getExternalStorageDirectory() + VIDEO_DIRECTORY;
-                File wallpaperDirectory = new File(pathToStorage);
+                File videoDirectory = new File(pathToStorage);
 
-                if (!wallpaperDirectory.exists()) {
-                    wallpaperDirectory.mkdirs();
+                if (!videoDirectory.exists()) {
+                    videoDirectory.mkdirs();
                 }
 
                 // The whole video is read into memory before being added as a part. The 30 second
@@ -960,7 +960,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
             }
         } else {
             // "Chọn đường" is the list's placeholder, picked by itself when the streets load.
-            if (seletedStreet == null || seletedStreet.getName().equalsIgnoreCase("Chọn đường")) {
+            if (selectedStreet == null || selectedStreet.getName().equalsIgnoreCase("Chọn đường")) {
                 Toast.makeText(this, getString(R.string.please_choose_street), Toast.LENGTH_LONG).show();
                 return false;
             }
@@ -1124,17 +1124,17 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
 
     private void startVideoDialog() {
 
-        final AlertDialog.Builder galleryOption1 = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
-        galleryOption1.setTitle("Tải lên video");
-        galleryOption1.setMessage("Tải video từ thư viện hoặc quay từ camera?");
-        galleryOption1.setPositiveButton("Thư viện", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder videoOption = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
+        videoOption.setTitle("Tải lên video");
+        videoOption.setMessage("Tải video từ thư viện hoặc quay từ camera?");
+        videoOption.setPositiveButton("Thư viện", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 chooseVideoFromGallary();
             }
         });
 
-        galleryOption1.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
+        videoOption.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onClick(DialogInterface dialog, int which) {
@@ -1143,7 +1143,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        galleryOption1.show();
+        videoOption.show();
     }
 
     private void chooseVideoFromGallary() {
@@ -1193,10 +1193,10 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
             // The copy is named by the current time in milliseconds, so repeated picks do not
             // overwrite earlier copies.
             File newFile = new File(pathToStorage, Calendar.getInstance().getTimeInMillis() + ".mp4");
-            File wallpaperDirectory = new File(pathToStorage);
+            File videoDirectory = new File(pathToStorage);
 
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdirs();
+            if (!videoDirectory.exists()) {
+                videoDirectory.mkdirs();
             }
 
             if (originalFile.exists()) {

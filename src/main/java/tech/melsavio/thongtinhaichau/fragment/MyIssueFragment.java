@@ -125,10 +125,10 @@ public class MyIssueFragment extends Fragment implements AbsListView.OnScrollLis
         if (scrollState == SCROLL_STATE_IDLE) {
             // Header and footer counts are subtracted so the position is compared against adapter
             // items only.
-            int lpisition = lvIssues.getLastVisiblePosition() - lvIssues.getHeaderViewsCount() - lvIssues.getFooterViewsCount();
+            int lastPosition = lvIssues.getLastVisiblePosition() - lvIssues.getHeaderViewsCount() - lvIssues.getFooterViewsCount();
             // currentPage is bumped before the request. A failed request takes it back, so that
             // page is asked for again on the next scroll.
-            if (lpisition >= issueAdapter.getCount() - 1 && currentPage < lastPage) {
+            if (lastPosition >= issueAdapter.getCount() - 1 && currentPage < lastPage) {
                 //Load new page
                 currentPage++;
                 getSentIssue(MyApplication.TOKEN);
@@ -167,7 +167,7 @@ public class MyIssueFragment extends Fragment implements AbsListView.OnScrollLis
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
