@@ -480,7 +480,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
             tvState.setText("Phản ánh ảo");
             tvState.setTextColor(Color.GRAY);
             tvTimeFinish.setText(issue.getUpdated_at());
-            formTimeFinish.setVisibility((View.VISIBLE));
+            formTimeFinish.setVisibility(View.VISIBLE);
         } else {
             formNoiDungTraLoi.setVisibility(View.GONE);
             tvState.setText("Đang xử lý");

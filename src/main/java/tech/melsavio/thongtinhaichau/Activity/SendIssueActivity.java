@@ -295,7 +295,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
         ivLoadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ActivityCompat.checkSelfPermission((SendIssueActivity.this),
+                if (ActivityCompat.checkSelfPermission(SendIssueActivity.this,
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(SendIssueActivity.this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -1047,7 +1047,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
         galleryOption.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (ContextCompat.checkSelfPermission((SendIssueActivity.this),
+                if (ContextCompat.checkSelfPermission(SendIssueActivity.this,
                         Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(SendIssueActivity.this,
@@ -1106,7 +1106,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
         // Integer division happens before the float conversion, so scale is always a whole number:
         // 7 items give 7 / 3 = 2, not 2.33.
         float scale = max_items / 3;
-        int scale_int = (int) scale / 1;
+        int scale_int = (int) scale;
 
         // A full final row needs exactly items / 3 rows; a partial row adds one. For example, 7
         // photos with 100 px rows give 3 rows, so 300 px, plus the 30 px padding below.

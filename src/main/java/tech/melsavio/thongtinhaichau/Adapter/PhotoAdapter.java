@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-import com.makeramen.roundedimageview.RoundedImageView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,10 +70,10 @@ public class PhotoAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params from the layout root are not applied.
             finalView = lf.inflate(layout, null);
 
-            holder.imageView = (RoundedImageView) finalView.findViewById(R.id.img);
-            holder.imageButtonDelete = (ImageButton) finalView.findViewById(R.id.imb_delete);
-            holder.imageButtonZoomOut = (ImageButton) finalView.findViewById(R.id.imb_zoom_out);
-            holder.linearLayout = (LinearLayout) finalView.findViewById(R.id.ll_btn);
+            holder.imageView = finalView.findViewById(R.id.img);
+            holder.imageButtonDelete = finalView.findViewById(R.id.imb_delete);
+            holder.imageButtonZoomOut = finalView.findViewById(R.id.imb_zoom_out);
+            holder.linearLayout = finalView.findViewById(R.id.ll_btn);
             finalView.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
