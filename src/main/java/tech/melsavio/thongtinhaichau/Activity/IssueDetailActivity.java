@@ -292,9 +292,7 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
                         public void call(PermissionsResult permissionsResult) {
                             // A granted result and an asked-for result can both be true at once;
                             // populateIssueViews runs once either way.
-                            if (permissionsResult.isGranted()) {
-                                populateIssueViews();
-                            } else if (permissionsResult.hasAskedForPermissions()) {
+                            if (permissionsResult.isGranted() || permissionsResult.hasAskedForPermissions()) {
                                 populateIssueViews();
                             }
                         }
@@ -430,7 +428,8 @@ public class IssueDetailActivity extends AppCompatActivity implements OnMapReady
         tvDescription.setText(issue.getDescription());
         // ward_id_array's entries line up index for index with ward_name_array. A ward id missing
         // from it shows no ward.
-        tvWard.setText(wardIds.contains(issue.getWard()) ? "Phường " + wardNames.get(wardIds.indexOf(issue.getWard())) : "");
+        int wardIndex = wardIds.indexOf(issue.getWard());
+        tvWard.setText(wardIndex >= 0 ? "Phường " + wardNames.get(wardIndex) : "");
         //noi dung tra loi
         Call<Issue> call = APIHelper.getIssueService().getIssueDetail(issue.getId());
         call.enqueue(new retrofit2.Callback<Issue>() {

@@ -718,10 +718,11 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the first result is checked; an interrupted request gives no results.
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         // The storage request of the image button: a grant opens its choice of gallery or camera.
-        // An interrupted request gives no results.
         if (requestCode == GALLERY_REQUEST_IMAGE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
                 startImageDialog();
             } else {
                 Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
@@ -729,9 +730,9 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
         }
         // The camera request; a grant opens the camera directly.
         if (requestCode == CAMERA_REQUEST_IMAGE) {
-            // Only the first result is checked. When CAMERA and WRITE_EXTERNAL_STORAGE are
-            // requested together, the storage result is ignored.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // When CAMERA and WRITE_EXTERNAL_STORAGE are requested together, the storage result is
+            // ignored.
+            if (granted) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Intent chooser = Intent.createChooser(intent, "Take Picture");
                 startActivityForResult(chooser, CAMERA_REQUEST_IMAGE_CODE);
@@ -742,7 +743,7 @@ public class SendIssueActivity extends AppCompatActivity implements View.OnClick
         // The request of takeVideoFromCamera. A grant reopens the gallery or camera choice instead
         // of starting the camera.
         if (requestCode == CAMERA_REQUEST_VIDEO) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
 
                 startVideoDialog();
 

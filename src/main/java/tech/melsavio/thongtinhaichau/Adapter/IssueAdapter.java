@@ -86,7 +86,8 @@ public class IssueAdapter extends ArrayAdapter<Issue> {
         }
         Log.d("DSAFDSAf", issue.getWard());
         // A ward id that is not in ward_id_array adds no ward name.
-        holder.tvAddress.setText(issue.getAddress() + (wardID.contains(issue.getWard()) ? ", " + wardname.get(wardID.indexOf(issue.getWard())) : ""));
+        int wardIndex = wardID.indexOf(issue.getWard());
+        holder.tvAddress.setText(issue.getAddress() + (wardIndex >= 0 ? ", " + wardname.get(wardIndex) : ""));
         holder.tvTime.setText(issue.getCreated_at());
         holder.tvId.setText("#" + issue.getId());
         holder.tvCategory.setText(issue.getCategory_name());
